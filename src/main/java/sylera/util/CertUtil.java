@@ -34,6 +34,7 @@ import org.bouncycastle.ocsp.OCSPResp;
 import org.bouncycastle.ocsp.Req;
 import org.bouncycastle.ocsp.SingleResp;
 import org.bouncycastle.openssl.PEMReader;
+import org.bouncycastle.openssl.PEMWriter;
 import org.bouncycastle.x509.extension.X509ExtensionUtil;
 import org.jpos.iso.ISOUtil;
 
