@@ -54,6 +54,8 @@ public class CertUtilTest {
 	private static final String CA_NAME = "CN=Test CA, O=Sylera, C=LK";
 	private static final String USER_NAME = "CN=Test User, OU=Dev, O=Sylera, L=Colombo, ST=Western, C=LK";
 	private static final byte[] NONCE = { 1, 2, 3, 4, 5, 6, 7, 8 };
+	// getExtensionValue gives the extension's OCTET STRING, which wraps the nonce's own OCTET STRING
+	private static final String NONCE_EXTENSION_HEX = "040A04080102030405060708";
 
 	private static KeyPair caKeys;
 	private static KeyPair keys;
@@ -334,8 +336,7 @@ public class CertUtilTest {
 				+ "\n\t\t\tSerial Number:5\n"));
 		assertTrue(out.contains("\t\tCertificate ID:1\n\t\t\tHash Algorithm:SHA1\n"));
 		assertTrue(out.contains("\t\t\tSerial Number:6\n"));
-		assertTrue(out.contains("\t\t\tOCSP Nonce:" + hex(new DEROctetString(new DEROctetString(NONCE)
-				.getEncoded()).getEncoded()) + "\n"));
+		assertTrue(out.contains("\t\t\tOCSP Nonce:" + NONCE_EXTENSION_HEX + "\n"));
 	}
 
 	@Test
@@ -345,8 +346,7 @@ public class CertUtilTest {
 		assertTrue(out.contains("\tCertificate ID:0\n\t\tHash Algorithm:SHA1\n"));
 		assertTrue(out.contains("\t\tSerial Number:5\n\tCert status:Good\n"));
 		assertTrue(out.contains("\t\tSerial Number:6\n\tCert status:Revoked\n"));
-		assertTrue(out.contains("\t\t\tOCSP Nonce:" + hex(new DEROctetString(new DEROctetString(NONCE)
-				.getEncoded()).getEncoded()) + "\n"));
+		assertTrue(out.contains("\t\t\tOCSP Nonce:" + NONCE_EXTENSION_HEX + "\n"));
 	}
 
 	@Test
