@@ -825,9 +825,8 @@ public class CertUtil {
 		String[] data = subject.split(",");
 		for (int i = 0; i < data.length; i++) {
 			data[i] = data[i].trim();
-			// Because the last '=' is used, a value containing '=' lands in atb. For example,
-			// "CN=a=b" gives atb "CN=A", which matches nothing and is skipped.
-			int eIndex = data[i].lastIndexOf("=");
+			// The first '=' ends the attribute name, so a value may itself contain '='.
+			int eIndex = data[i].indexOf("=");
 			String atb = data[i].substring(0, eIndex).toUpperCase();
 			eIndex++;
 			// Example: "O=Org" gives eIndex 1 and atb "O". After the increment eIndex is 2, so the
