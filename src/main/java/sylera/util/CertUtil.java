@@ -390,12 +390,12 @@ public class CertUtil {
         return result;
 	}
 
-	public static synchronized PKCS10CertificationRequest loadCSRFromFile(File crlLocation) throws Exception {
+	public static synchronized PKCS10CertificationRequest loadCSRFromFile(File csrLocation) throws Exception {
 		PEMReader pem = null;
 		PKCS10CertificationRequest result = null;
 		Reader in = null;
 		try {
-			in = new FileReader(crlLocation);
+			in = new FileReader(csrLocation);
 			pem = new PEMReader(in, null, "BC");
 			result = (PKCS10CertificationRequest) pem.readObject();
 		} catch (Exception e) {
@@ -412,12 +412,12 @@ public class CertUtil {
 		return result;
 	}
 
-	public static synchronized X509Certificate loadCertificateFromFile(File crlLocation) throws Exception {
+	public static synchronized X509Certificate loadCertificateFromFile(File certLocation) throws Exception {
 		PEMReader pem = null;
 		X509Certificate result = null;
 		Reader in = null;
 		try {
-			in = new FileReader(crlLocation);
+			in = new FileReader(certLocation);
 			pem = new PEMReader(in, null, "BC");
 			result = (X509Certificate) pem.readObject();
 		} catch (Exception e) {
@@ -605,36 +605,36 @@ public class CertUtil {
 	/**
 	 * Extract information of object CSRequestDetails to string.
 	 * 
-	 * @param cert
+	 * @param csr
 	 *            extracted CSR details
 	 * @return String
 	 * @throws Exception
 	 */
-	public static String printCSR(CSRequestDetails cert) throws Exception {
+	public static String printCSR(CSRequestDetails csr) throws Exception {
 		StringBuffer buf = new StringBuffer();
 		buf.append("--CSR-start--\n");
-		buf.append("\tSignature Algorithm: " + cert.getSignatureAlgorithm() + "\n");
-		buf.append("\tSignature: " + cert.getSignature() + "\n");
+		buf.append("\tSignature Algorithm: " + csr.getSignatureAlgorithm() + "\n");
+		buf.append("\tSignature: " + csr.getSignature() + "\n");
 		buf.append("Public Key:\n");
-		buf.append("\tPublicKey Algorithm: " + cert.getPublicKeyAlgorithm() + "\n");
-		buf.append("\tKey Size: " + cert.getPublicKeySize() + "\n");
-		buf.append("\tKey Modulus: " + cert.getPublicKeyModulus() + "\n");
-		buf.append("\tKey Exponent: " + cert.getPublicKeyExponent() + "\n");
+		buf.append("\tPublicKey Algorithm: " + csr.getPublicKeyAlgorithm() + "\n");
+		buf.append("\tKey Size: " + csr.getPublicKeySize() + "\n");
+		buf.append("\tKey Modulus: " + csr.getPublicKeyModulus() + "\n");
+		buf.append("\tKey Exponent: " + csr.getPublicKeyExponent() + "\n");
 		buf.append("Owner Detatils:\n");
-		buf.append("\tOwner (Subject): " + cert.getSubject() + "\n");
-		buf.append("\tCountry code: " + cert.getOwnerInfor().getCountryCode() + "\n");
+		buf.append("\tOwner (Subject): " + csr.getSubject() + "\n");
+		buf.append("\tCountry code: " + csr.getOwnerInfor().getCountryCode() + "\n");
 		// C, O and OU are always printed, showing "null" when unset. ST, CN, L and E appear only
 		// when present.
-		if (cert.getOwnerInfor().getStateOrProvinceName() != null)
-			buf.append("\tState OrProvince Name: " + cert.getOwnerInfor().getStateOrProvinceName() + "\n");
-		buf.append("\tOrganization Name: " + cert.getOwnerInfor().getOrganizationName() + "\n");
-		buf.append("\tOrganizational Unit Name: " + cert.getOwnerInfor().getOrganizationalUnitName() + "\n");
-		if (cert.getOwnerInfor().getCommonName() != null)
-			buf.append("\tCommon Name: " + cert.getOwnerInfor().getCommonName() + "\n");
-		if (cert.getOwnerInfor().getLocality() != null)
-			buf.append("\tLocality: " + cert.getOwnerInfor().getLocality() + "\n");
-		if (cert.getOwnerInfor().getEmail() != null)
-			buf.append("\tEmail: " + cert.getOwnerInfor().getEmail() + "\n");
+		if (csr.getOwnerInfor().getStateOrProvinceName() != null)
+			buf.append("\tState OrProvince Name: " + csr.getOwnerInfor().getStateOrProvinceName() + "\n");
+		buf.append("\tOrganization Name: " + csr.getOwnerInfor().getOrganizationName() + "\n");
+		buf.append("\tOrganizational Unit Name: " + csr.getOwnerInfor().getOrganizationalUnitName() + "\n");
+		if (csr.getOwnerInfor().getCommonName() != null)
+			buf.append("\tCommon Name: " + csr.getOwnerInfor().getCommonName() + "\n");
+		if (csr.getOwnerInfor().getLocality() != null)
+			buf.append("\tLocality: " + csr.getOwnerInfor().getLocality() + "\n");
+		if (csr.getOwnerInfor().getEmail() != null)
+			buf.append("\tEmail: " + csr.getOwnerInfor().getEmail() + "\n");
 		buf.append("--CSR-end--\n");
 		return buf.toString();
 	}
@@ -817,11 +817,11 @@ public class CertUtil {
 	}
 
 	/**
-	 * Parses a comma-separated name such as "CN=Name, O=Org, C=XX" into cert. Each part must
+	 * Parses a comma-separated name such as "CN=Name, O=Org, C=XX" into subjectInfor. Each part must
 	 * contain '=', otherwise substring(0, -1) throws. Only C, CN, L, ST, O, OU and E are kept,
 	 * matched case-insensitively. When an attribute repeats, the last value wins.
 	 */
-	private static void extractCertificateSubject(SubjectInfor cert, String subject) throws Exception {
+	private static void extractCertificateSubject(SubjectInfor subjectInfor, String subject) throws Exception {
 		String[] data = subject.split(",");
 		for (int i = 0; i < data.length; i++) {
 			data[i] = data[i].trim();
@@ -832,19 +832,19 @@ public class CertUtil {
 			// Example: "O=Org" gives eIndex 1 and atb "O". After the increment eIndex is 2, so the
 			// value is "Org".
 			if ("C".equals(atb))
-				cert.setCountryCode(data[i].substring(eIndex));
+				subjectInfor.setCountryCode(data[i].substring(eIndex));
 			else if ("CN".equals(atb))
-				cert.setCommonName(data[i].substring(eIndex));
+				subjectInfor.setCommonName(data[i].substring(eIndex));
 			else if ("L".equals(atb))
-				cert.setLocality(data[i].substring(eIndex));
+				subjectInfor.setLocality(data[i].substring(eIndex));
 			else if ("ST".equals(atb))
-				cert.setStateOrProvinceName(data[i].substring(eIndex));
+				subjectInfor.setStateOrProvinceName(data[i].substring(eIndex));
 			else if ("O".equals(atb))
-				cert.setOrganizationName(data[i].substring(eIndex));
+				subjectInfor.setOrganizationName(data[i].substring(eIndex));
 			else if ("OU".equals(atb))
-				cert.setOrganizationalUnitName(data[i].substring(eIndex));
+				subjectInfor.setOrganizationalUnitName(data[i].substring(eIndex));
 			else if ("E".equals(atb))
-				cert.setEmail(data[i].substring(eIndex));
+				subjectInfor.setEmail(data[i].substring(eIndex));
 		}
 	}
 
