@@ -334,8 +334,7 @@ public class CertUtil {
 			bos = new BufferedOutputStream(new FileOutputStream(new File(file)));
 			// Writes raw DER bytes, not PEM text, and overwrites any existing file.
 			// loadCertificateFromFile parses PEM.
-			byte[] writebuf = rootCert.getEncoded();
-			bos.write(writebuf);
+			bos.write(rootCert.getEncoded());
 		} catch (Exception e) {
 			Util.print("Error is occurred in saveX509CertificateInFile");
 			LogFile.errorWrite(e);
@@ -354,8 +353,7 @@ public class CertUtil {
 			// that loadCSRFromFile can read.
 			String csrText = new String(ISOUtil.hex2byte(CertUtil.csrToString(csr)));
 			bos = new BufferedOutputStream(new FileOutputStream(new File(file)));
-			byte[] writebuf = csrText.getBytes();
-			bos.write(writebuf);
+			bos.write(csrText.getBytes());
 		} catch (Exception e) {
 			Util.print("Error is occurred in saveCSRInFile");
 			LogFile.errorWrite(e);
@@ -722,14 +720,11 @@ public class CertUtil {
 		csrOb.setSubject(csr.getCertificationRequestInfo().getSubject().toString());
 	
 		csrOb.setPublicKeyAlgorithm(Util.getAlgorithmFromOID(csr.getCertificationRequestInfo().getSubjectPublicKeyInfo().getAlgorithmId().getObjectId()+ ""));
-		int keySize = 0;
-
 		// Matches any algorithm name containing "RSA". The cast then requires csr.getPublicKey()
 		// to return an RSAPublicKey.
 		if (csrOb.getPublicKeyAlgorithm().toUpperCase().contains("RSA")){
 			RSAPublicKey pk = (RSAPublicKey) csr.getPublicKey();
-			keySize = pk.getModulus().bitLength();
-			csrOb.setPublicKeySize(keySize+"");
+			csrOb.setPublicKeySize(pk.getModulus().bitLength()+"");
 			csrOb.setPublicKeyExponent(pk.getPublicExponent().toString());
 			csrOb.setPublicKeyModulus(pk.getModulus().toString());
 			
@@ -793,17 +788,12 @@ public class CertUtil {
 		
 			certDetatils.setExtendedKeyUsage(eKey);
 		}
-		int keySize = 0;
-
-	
 		// Only RSA keys fill size, exponent and modulus; for other algorithms those fields keep
 		// their previous values. Key size is the modulus bit length, so a modulus in [2^2047,
 		// 2^2048) gives "2048".
 		if ("RSA".equals(cert.getPublicKey().getAlgorithm().toUpperCase())) {
 			RSAPublicKey pk = (RSAPublicKey) cert.getPublicKey();
-			keySize = pk.getModulus().bitLength();
-
-			certDetatils.setPublicKeySize(keySize + "");
+			certDetatils.setPublicKeySize(pk.getModulus().bitLength() + "");
 		
 			certDetatils.setPublicKeyExponent(pk.getPublicExponent().toString());
 			certDetatils.setPublicKeyModulus(pk.getModulus().toString());
@@ -952,7 +942,6 @@ public class CertUtil {
 		dreq.setExtensionValue(ISOUtil.hexString(reqNonce));
 		for (int i = 0; i < requests.length; i++) {
 			CertificateID certID = requests[i].getCertID();
-			certID.getSerialNumber();
 			OCSPRequestInfor inf = new OCSPRequestInfor();
 
 			inf.setSerialNo(certID.getSerialNumber() + "");
