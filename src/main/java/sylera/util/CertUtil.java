@@ -783,7 +783,7 @@ public class CertUtil {
 			while (li.hasNext()) {
 				// Each OID goes on its own indented line. For example, entries A and B give
 				// "\n\t\tA\n\t\tB".
-				eKey += "\n\t\t" + ((String) li.next());
+				eKey += "\n\t\t" + li.next();
 			}
 		
 			certDetatils.setExtendedKeyUsage(eKey);
